@@ -1,0 +1,644 @@
+package com.ixlerel.dev19481.app665255;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
+    private static String[] locationPermissions;
+    private int pendingState;
+    WebView webView;
+    private static AndromoActivity.ParentChecker activityHelper;
+    int themeId;
+    private boolean resumed;
+    MenuItem refreshItem;
+    private String currentUrl;
+    private boolean handleExternally;
+    private boolean loading;
+    private boolean geolocationEnabled;
+    private boolean zoomEnabled;
+    private GeolocationPermissions.Callback pendingGeoCallback;
+    private String pendingGeoOrigin;
+
+    static {
+        Custompage_1586417868_f5f12c142e.locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        Custompage_1586417868_f5f12c142e.activityHelper = new AndromoActivity.ParentChecker();
+    }
+
+    public Custompage_1586417868_f5f12c142e() {
+        super();
+        this.themeId = -1;
+        this.pendingState = -1;
+        this.handleExternally = true;
+        this.loading = false;
+        this.geolocationEnabled = false;
+        this.zoomEnabled = true;
+        this.pendingGeoCallback = null;
+        this.pendingGeoOrigin = null;
+    }
+
+    @Override
+    protected boolean isParentReachable() {
+        return Custompage_1586417868_f5f12c142e.activityHelper.isReachable(this, "material");
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        return this.getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+        return "Custom Page";
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics() {
+        return this.getString(R.string.Custompage_1586417868_f5f12c142e_activity_title);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+        return false;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected void setContentView() {
+        this.setContentView(R.layout.webview_main);
+    }
+
+    @Override
+    public void onCreate(final Bundle state) {
+        super.onCreate(state);
+        // -1 means no theme was resolved yet.
+        if (this.themeId == -1) {
+            this.themeId = com.ixlerel.dev19481.app665255.ThemeResolver.resolveThemeId(this);
+        }
+        this.setToolbarTitle(R.string.Custompage_1586417868_f5f12c142e_activity_title);
+        // onResume and onPause use CookieSyncManager.getInstance(), which fails unless this
+        // instance exists first.
+        CookieSyncManager.createInstance(this);
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView.setWebChromeClient(new ChromeClient());
+        if (this.geolocationEnabled) {
+            this.webView.getSettings().setGeolocationEnabled(true);
+        }
+        this.webView.setWebViewClient(new PageViewClient());
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.getSettings().setLightTouchEnabled(true);
+        this.webView.getSettings().setDatabaseEnabled(true);
+        this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
+        this.webView.getSettings().setDomStorageEnabled(true);
+        // From API 21, mixed content is in compatibility mode (2) and third-party cookies must be
+        // enabled explicitly, because they are off by default there.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.webView.getSettings().setMixedContentMode(2);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
+        }
+        if (Build.VERSION.SDK_INT > 7) {
+            this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        }
+        // One flag drives pinch zoom, overview mode and the wide viewport together. The on-screen
+        // zoom buttons stay hidden.
+        this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
+        this.webView.getSettings().setDisplayZoomControls(false);
+        this.webView.getSettings().setSupportZoom(this.zoomEnabled);
+        this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
+        this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
+        this.webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
+                // The download is first offered to an app for its MIME type. When none exists, the
+                // URL is opened through IntentHelper.
+                final Intent viewIntent = new Intent("android.intent.action.VIEW");
+                viewIntent.setDataAndType(Uri.parse(url), mimeType);
+                try {
+                    Custompage_1586417868_f5f12c142e.this.startActivity(viewIntent);
+                }
+                catch (ActivityNotFoundException e) {
+                    IntentHelper.openUrl(Custompage_1586417868_f5f12c142e.this.webView.getContext(), url);
+                }
+            }
+        });
+        String page = "";
+        final Intent intent = this.getIntent();
+        if (intent != null) {
+            page = intent.getStringExtra("com.ixlerel.dev19481.app665255.NAVIGATION_PAGE");
+        }
+        // An asset page named in the launch intent takes priority over saved state. Saved state is
+        // used only when the activity is recreated without one. Otherwise the configured start URL
+        // is loaded.
+        if (page != null && !page.equals("") && isAssetPagePath(page)) {
+            this.webView.loadUrl("file:///android_asset/Custompage_1586417868_f5f12c142e" + page);
+        }
+        else if (state != null) {
+            this.webView.restoreState(state);
+        }
+        else {
+            this.webView.loadUrl(this.getString(R.string.Custompage_1586417868_f5f12c142e_webview_content));
+        }
+        AdEventNotifier.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app665255.ads.AdPlacement.CONTENT);
+    }
+
+    // A page path must stay inside this page's asset folder.
+    private static boolean isAssetPagePath(final String page) {
+        // Decoding comes first, so an encoded "%2E%2E" is also caught. Splitting on both slash
+        // kinds and trimming each piece rejects "a/../b" and "a\ .. \b" but accepts "a/..b". An
+        // empty path passes here; onCreate rejects it separately.
+        for (final String segment : Uri.decode(page).split("[/\\\\]")) {
+            if ("..".equals(segment.trim())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle state) {
+        if (this.webView != null) {
+            this.webView.saveState(state);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Only request code 1 with a prompt still pending is handled here; anything else goes to
+        // the base class. The fields are cleared after answering, so a second result falls
+        // through.
+        if (requestCode != 1 || this.pendingGeoCallback == null || this.pendingGeoOrigin == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        boolean value = true;
+        // Every requested permission must be granted (0). An empty result means the request was
+        // interrupted and counts as a denial.
+        if (grantResults.length > 0) {
+            final int length = grantResults.length;
+            int i = 0;
+            while (i < length) {
+                if (grantResults[i] != 0) {
+                    value = false;
+                    break;
+                }
+                i++;
+            }
+        }
+        else {
+            value = false;
+        }
+        this.pendingGeoCallback.invoke(this.pendingGeoOrigin, value, false);
+        this.pendingGeoCallback = null;
+        this.pendingGeoOrigin = null;
+    }
+
+    protected final void startRefreshing() {
+        if (this.refreshItem != null) {
+            MenuItemCompat.b(this.refreshItem);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        // Back (4) steps through WebView history before leaving the activity.
+        if (keyCode == 4 && this.webView.canGoBack()) {
+            this.webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+        this.refreshItem = menu.findItem(R.id.refresh);
+        // The menu can be built after a load has already begun, so the refresh indicator is
+        // started again here.
+        if (this.loading) {
+            this.startRefreshing();
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == R.id.refresh) {
+            if (this.webView != null) {
+                // The last real URL is preferred over reload(), which after an error would reload
+                // the blank page.
+                if (this.currentUrl != null) {
+                    this.webView.loadUrl(this.currentUrl);
+                }
+                else {
+                    this.webView.reload();
+                }
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.invokeWebViewMethod("onPause");
+        CookieSyncManager.getInstance().stopSync();
+        this.resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.invokeWebViewMethod("onResume");
+        CookieSyncManager.getInstance().startSync();
+        // resumed gates the no-connection dialog in handleLoadError.
+        this.resumed = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        AdEventNotifier.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app665255.ads.AdPlacement.CONTENT);
+    }
+
+    // Calls a no-argument WebView method by name, ignoring failures.
+    private void invokeWebViewMethod(final String name) {
+        if (this.webView != null) {
+            try {
+                WebView.class.getMethod(name, new Class[0]).invoke(this.webView, new Object[0]);
+            }
+            catch (NoSuchMethodException | IllegalAccessException ex2) {}
+            catch (InvocationTargetException ex) {
+                return;
+            }
+        }
+    }
+
+    final class PageViewClient extends WebViewClient {
+        String lastUrl;
+
+        PageViewClient() {
+            super();
+            this.lastUrl = "";
+        }
+
+        private void handleLoadError(final WebView view, final String url) {
+            // Only a failure of the page last started counts. A subresource URL never equals
+            // currentUrl, so broken images or scripts do not blank the page. The main page is
+            // swapped for about:blank, which onPageStarted does not record, so currentUrl still
+            // names the page to retry.
+            if (Custompage_1586417868_f5f12c142e.this.currentUrl != null && Custompage_1586417868_f5f12c142e.this.currentUrl.equals(url)) {
+                view.loadUrl("about:blank");
+                // A dialog is shown only while the activity is in the foreground and not
+                // finishing. Otherwise the page is left blank with no prompt.
+                if (Custompage_1586417868_f5f12c142e.this.resumed && !Custompage_1586417868_f5f12c142e.this.isFinishing()) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this);
+                    builder.a("No Internet connection");
+                    builder.b("Please check your connection and try again.");
+                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(final DialogInterface dialog, final int which) {
+                            if (Custompage_1586417868_f5f12c142e.this.currentUrl != null) {
+                                view.loadUrl(Custompage_1586417868_f5f12c142e.this.currentUrl);
+                            }
+                        }
+                    });
+                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(final DialogInterface dialog, final int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.a().show();
+                }
+            }
+        }
+
+        @Override
+        public final boolean onRenderProcessGone(final WebView v, final RenderProcessGoneDetail detail) {
+            if (Custompage_1586417868_f5f12c142e.this.webView != null) {
+                Custompage_1586417868_f5f12c142e.this.webView.destroy();
+                Custompage_1586417868_f5f12c142e.this.webView = null;
+            }
+            return true;
+        }
+
+        @Override
+        public final void onLoadResource(final WebView view, final String url) {
+        }
+
+        @Override
+        public final void onPageFinished(final WebView view, final String url) {
+            Custompage_1586417868_f5f12c142e.this.loading = false;
+            if (Custompage_1586417868_f5f12c142e.this.refreshItem != null) {
+                MenuItemCompat.a(Custompage_1586417868_f5f12c142e.this.refreshItem);
+            }
+            CookieSyncManager.getInstance().sync();
+            // Reaching the blank error page clears the whole back list, so Back cannot return to
+            // the blank page or to the page that failed.
+            if (url.equals("about:blank")) {
+                view.clearHistory();
+            }
+        }
+
+        @Override
+        public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+            // about:blank is never recorded, so Refresh and Retry reload the last real page
+            // instead of the blank one.
+            if (!url.equals("about:blank")) {
+                Custompage_1586417868_f5f12c142e.this.currentUrl = url;
+            }
+            Custompage_1586417868_f5f12c142e.this.loading = true;
+            Custompage_1586417868_f5f12c142e.this.startRefreshing();
+        }
+
+        @Override
+        public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
+            this.handleLoadError(view, failingUrl);
+        }
+
+        @Override
+        @TargetApi(24)
+        public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+            error.getErrorCode();
+            this.handleLoadError(view, request.getUrl().toString());
+        }
+
+        @Override
+        public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
+            return super.shouldInterceptRequest(view, url);
+        }
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+            // A null or empty URL is swallowed, so the WebView does not navigate.
+            if (url == null || url.equals("")) {
+                this.lastUrl = url;
+                return true;
+            }
+            return this.handleUrl(view, Uri.parse(url));
+        }
+
+        @Override
+        @TargetApi(24)
+        public final boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+            return this.handleUrl(view, request.getUrl());
+        }
+
+        private boolean launchIntent(final String action, final Uri uri, final int notFoundId) {
+            // lastUrl is recorded before launching, so a following about:blank can replay it. A
+            // notFoundId of 0 suppresses the toast.
+            this.lastUrl = uri.toString();
+            try {
+                Custompage_1586417868_f5f12c142e.this.startActivity(new Intent(action, uri));
+                return true;
+            }
+            catch (Exception e) {
+                if (notFoundId != 0) {
+                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), notFoundId, 0).show();
+                }
+                return false;
+            }
+        }
+
+        private boolean launchSchemeIntent(final Uri uri, final String scheme) {
+            this.lastUrl = uri.toString();
+            try {
+                Custompage_1586417868_f5f12c142e.this.startActivity(IntentHelper.createIntent(uri, scheme));
+                return true;
+            }
+            catch (Exception e) {
+                Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                return false;
+            }
+        }
+
+        private boolean handleUrl(final WebView view, final Uri uri) {
+            final String scheme = uri.getScheme();
+            final String uriString = uri.toString();
+            // App URIs are checked before any scheme test, so they are never loaded in the WebView
+            // whatever handleExternally is.
+            if (UriHelper.isAppUri(uri)) {
+                if (!IntentHelper.openAppUri(Custompage_1586417868_f5f12c142e.this, uri)) {
+                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(uri) }), 0).show();
+                }
+                this.lastUrl = uri.toString();
+                return true;
+            }
+            if ("tel".equals(scheme)) {
+                this.launchIntent("android.intent.action.DIAL", UriBuilder.build(UriHelper.getDialUri(uri), 5432), R.string.dialer_not_available);
+                return true;
+            }
+            // sms links are launched only when navigation stays in the WebView; otherwise they
+            // fall through to the external branch.
+            if (!Custompage_1586417868_f5f12c142e.this.handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+                this.launchSchemeIntent(UriBuilder.build(uri, 5432), scheme);
+                return true;
+            }
+            if ("mailto".equals(scheme)) {
+                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5418), R.string.no_email_clients_configured);
+                return true;
+            }
+            if ("geo".equals(scheme)) {
+                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5418), R.string.no_app_found_to_open_map_location);
+                return true;
+            }
+            if ("market".equals(scheme)) {
+                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5432), R.string.no_app_found_to_open_market_link);
+                return true;
+            }
+            if ("vnd.youtube".equals(scheme)) {
+                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5383), R.string.no_app_found_to_open_url);
+                return true;
+            }
+            if (!Custompage_1586417868_f5f12c142e.this.handleExternally) {
+                // This exact asset URL is always left to the WebView.
+                if ("file:///android_asset/webkit/".equals(uriString)) {
+                    return false;
+                }
+                if ("about:blank".equalsIgnoreCase(uriString)) {
+                    // The replay is driven by lastUrl, which every branch of this method updates
+                    // before returning. If it held one of the listed schemes, it is dispatched
+                    // again. tel, mailto, geo, market, vnd.youtube, sms and smsto are all returned
+                    // by earlier branches, so that call does not come back here. Any other value
+                    // is loaded into the WebView in place of the blank page.
+                    final Uri parse = Uri.parse(this.lastUrl);
+                    boolean b = false;
+                    if (parse != null) {
+                        final String scheme2 = parse.getScheme();
+                        if ("andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2)) {
+                            b = true;
+                        }
+                    }
+                    if (b) {
+                        this.handleUrl(view, parse);
+                    }
+                    else {
+                        view.loadUrl(this.lastUrl);
+                    }
+                    return true;
+                }
+                this.lastUrl = uriString;
+                return false;
+            }
+            else {
+                // Local pages stay in the WebView; everything else is handed to another app.
+                String externalUrl = null;
+                Uri externalUri = null;
+                try {
+                    if (UriHelper.isLocalUri(uri)) {
+                        this.lastUrl = uriString;
+                        return false;
+                    }
+                    externalUri = UriBuilder.toExternalUri(uri);
+                    externalUrl = externalUri.toString();
+                    try {
+                        IntentHelper.openUrl(view.getContext(), externalUrl);
+                    }
+                    catch (ActivityNotFoundException e) {
+                        Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                    }
+                    this.lastUrl = externalUrl;
+                    return true;
+                }
+                catch (Exception ex) {}
+                if (UriHelper.isLocalUri(uri)) {
+                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri)) }), 0).show();
+                    this.lastUrl = uriString;
+                }
+                else if (externalUri != null) {
+                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(externalUri) }), 0).show();
+                    this.lastUrl = externalUrl;
+                }
+                else {
+                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(uri) }), 0).show();
+                    this.lastUrl = uriString;
+                }
+                return true;
+            }
+        }
+    }
+
+    final class ChromeClient extends WebChromeClient {
+        @Override
+        public final void onExceededDatabaseQuota(final String url, final String databaseIdentifier, final long quota, final long estimatedDatabaseSize, final long totalQuota, final WebStorage.QuotaUpdater quotaUpdater) {
+            // The quota is set to twice the estimated size, e.g. an estimate of 5 MB gets 10 MB.
+            quotaUpdater.updateQuota(estimatedDatabaseSize * 2L);
+        }
+
+        @Override
+        public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            if (Custompage_1586417868_f5f12c142e.this.geolocationEnabled) {
+                // Both fine and coarse location must already be granted to answer at once.
+                if (ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    callback.invoke(origin, true, false);
+                }
+                else {
+                    // The callback is saved before asking, because the answer arrives later in
+                    // onRequestPermissionsResult.
+                    Custompage_1586417868_f5f12c142e.this.pendingGeoCallback = callback;
+                    Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin = origin;
+                    // Without a rationale to show, the system prompt is opened directly. Otherwise
+                    // the explanation dialog comes first.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, Custompage_1586417868_f5f12c142e.locationPermissions, 1);
+                    }
+                    else {
+                        final String string = Custompage_1586417868_f5f12c142e.this.getString(R.string.location_permission_request);
+                        final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(final DialogInterface dialog, final int which) {
+                                switch (which) {
+                                    // The positive button (-1) asks for permission; the negative
+                                    // button (-2) denies the page at once.
+                                    case -1: {
+                                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, Custompage_1586417868_f5f12c142e.locationPermissions, 1);
+                                        break;
+                                    }
+                                    case -2: {
+                                        Custompage_1586417868_f5f12c142e.this.pendingGeoCallback.invoke(Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin, false, false);
+                                        break;
+                                    }
+                                }
+                            }
+                        };
+                        // Dismissing the explanation without a button also denies the page.
+                        final DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
+                            @Override
+                            public final void onCancel(final DialogInterface dialog) {
+                                Custompage_1586417868_f5f12c142e.this.pendingGeoCallback.invoke(Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin, false, false);
+                            }
+                        };
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this).b(string).a(onClickListener).b(onClickListener);
+                        builder.a.s = onCancelListener;
+                        builder.a().show();
+                    }
+                }
+            }
+            else {
+                // With geolocation off, every page is refused without a prompt. retain=false means
+                // the WebView asks again next time.
+                callback.invoke(origin, false, false);
+            }
+        }
+    }
+}
