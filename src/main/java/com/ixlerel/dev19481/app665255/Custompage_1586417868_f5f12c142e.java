@@ -177,7 +177,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         else {
             this.webView.loadUrl(this.getString(R.string.Custompage_1586417868_f5f12c142e_webview_content));
         }
-        AdEventNotifier.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app665255.ads.AdPlacement.CONTENT);
+        AdEventNotifier.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     // A page path must stay inside this page's asset folder.
@@ -233,7 +233,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
     protected final void startRefreshing() {
         if (this.refreshItem != null) {
-            MenuItemCompat.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -317,7 +317,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdEventNotifier.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), com.ixlerel.dev19481.app665255.ads.AdPlacement.CONTENT);
+        AdEventNotifier.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     // Calls a no-argument WebView method by name, ignoring failures.
@@ -352,9 +352,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                 // finishing. Otherwise the page is left blank with no prompt.
                 if (Custompage_1586417868_f5f12c142e.this.resumed && !Custompage_1586417868_f5f12c142e.this.isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(final DialogInterface dialog, final int which) {
                             if (Custompage_1586417868_f5f12c142e.this.currentUrl != null) {
@@ -362,13 +362,13 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -390,7 +390,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         public final void onPageFinished(final WebView view, final String url) {
             Custompage_1586417868_f5f12c142e.this.loading = false;
             if (Custompage_1586417868_f5f12c142e.this.refreshItem != null) {
-                MenuItemCompat.a(Custompage_1586417868_f5f12c142e.this.refreshItem);
+                MenuItemCompat.collapseActionView(Custompage_1586417868_f5f12c142e.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Reaching the blank error page clears the whole back list, so Back cannot return to
@@ -628,9 +628,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                                 Custompage_1586417868_f5f12c142e.this.pendingGeoCallback.invoke(Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin, false, false);
                             }
                         };
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this).b(string).a(onClickListener).b(onClickListener);
-                        builder.a.s = onCancelListener;
-                        builder.a().show();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this).setMessage(string).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                        builder.setOnCancelListener(onCancelListener);
+                        builder.create().show();
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
      * Evaluated once when the class loads; it gates the wallpaper menu item and both wallpaper
      * paths.
      */
-    private static boolean wallpaperEnabled = !DeviceCompat.isWallpaperRestricted();
+    private static boolean wallpaperEnabled = !IntentHelper.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     /**
@@ -186,7 +186,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     
-    private static AndromoActivity.ParentHelper activityHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
 
     @Override
     public String[] getParentClassNamesArray()
@@ -313,7 +313,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         }
 
         // The content ad is loaded here and loaded again in onDelayedAdLoad.
-        AdEventNotifier.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdEventNotifier.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     int storageRequestCode;
@@ -364,7 +364,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     {
         super.onDelayedAdLoad();
 
-        AdEventNotifier.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdEventNotifier.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     @Override
@@ -410,11 +410,11 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                                         }
                                     };
 
-                                    new android.support.v7.app.c.a(this)
-                                            .b(message)
-                                            .a(listener)
-                                            .b(listener)
-                                            .a()
+                                    new android.support.v7.app.AlertDialog.Builder(this)
+                                            .setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, listener)
+                                            .setNegativeButton(android.R.string.cancel, listener)
+                                            .create()
                                             .show();
                                 }
                                 else
@@ -549,9 +549,9 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         if (wallpaperEnabled)
         {
             // Wallpaper is set directly through WallpaperManager only below GINGERBREAD, and only
-            // when WallpaperHelper does not prefer the attach intent. Every other case goes
+            // when WallpaperSupport does not prefer the attach intent. Every other case goes
             // through ACTION_ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperHelper.preferAttachIntent())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperSupport.useChooser())
             {
                 final String path = getPhotoAssetPath(position);
                 if (path != "")
@@ -615,9 +615,9 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                         // Fallback order when no app accepts ACTION_ATTACH_DATA: the helper's
                         // fallback activity first, otherwise setting the stream directly as in
                         // applyWallpaper.
-                        if (WallpaperHelper.hasFallbackActivity())
+                        if (WallpaperSupport.hasFallbackActivity())
                         {
-                            WallpaperHelper.startFallbackActivity(this);
+                            WallpaperSupport.startFallbackActivity(this);
                         }
                         else
                         {
