@@ -6,14 +6,14 @@ package adnetwork;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ixlerel.dev19481.app665255.InterstitialHelperBase;
 
 public final class AdNetwork {
 
-    /** A content ad slot for one ad unit; no ad ever fills it. */
-    public static class AdView extends View {
+    /** A content ad slot for one ad unit; no ad ever fills it, so it takes no room. */
+    public static class AdView extends FrameLayout {
         public final String adUnit;
 
         public AdView(Context context, String adUnit) {
