@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.app.ActionBar;
 import android.graphics.Canvas;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
@@ -66,18 +66,14 @@ public class HomeActivityTest {
     @Test
     public void upReturnsHomeOnlyFromScreensWithAParent() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(0, home.getSupportActionBar().getDisplayOptions() & androidx_upFlag());
+        assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         Custompage_1586417868_f5f12c142e page = Robolectric.buildActivity(Custompage_1586417868_f5f12c142e.class).setup().get();
-        assertTrue((page.getSupportActionBar().getDisplayOptions() & androidx_upFlag()) != 0);
+        assertTrue((page.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         assertTrue(page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         Intent up = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), up.getComponent().getClassName());
         assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(page.isFinishing());
-    }
-
-    private static int androidx_upFlag() {
-        return android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP;
     }
 }

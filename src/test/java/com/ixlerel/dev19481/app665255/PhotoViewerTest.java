@@ -9,12 +9,16 @@ import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -57,21 +61,20 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void opensAtTheTappedPhotoAndSwipesToTheNext() {
+    public void opensAtTheTappedPhotoAndSwipesToTheNext() throws Exception {
         assertEquals(0, open(null).get().pager.getCurrentItem());
 
         Photogallery_1586411358_e68d8aaebb_Content viewer = open(1).get();
         assertEquals(1, viewer.pager.getCurrentItem());
         assertEquals("Sky", text(page(viewer, 1), R.id.title));
         assertEquals("A doll under a blue sky", text(page(viewer, 1), R.id.caption));
-        android.widget.ImageView photo = page(viewer, 1).findViewById(R.id.photo);
+        ImageView photo = page(viewer, 1).findViewById(R.id.photo);
         for (int wait = 0; photo.getDrawable() == null && wait < 200; wait++) {
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // GlideConfiguration asks for ARGB_8888 where Glide's default is RGB_565
-        assertEquals(android.graphics.Bitmap.Config.ARGB_8888,
-                ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
+        assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
 
         viewer.pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
