@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -58,16 +56,6 @@ public class CustomPageTest {
         assertTrue(client(page).shouldOverrideUrlLoading(page.webView, url));
         Intent started = shadowOf(page).getNextStartedActivity();
         return started != null ? started.getAction() + " " + started.getDataString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Installs a browser: an app that views https links of no given type. */
-    private void installBrowser() {
-        ComponentName browser = new ComponentName("some.browser", "some.browser.Browser");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     @Test
@@ -152,7 +140,7 @@ public class CustomPageTest {
         Intent download = shadowOf(page).getNextStartedActivity();
         assertEquals("application/pdf", download.getType());
         shadowOf(app).checkActivities(true);
-        installBrowser();
+        StoreLinksTest.installActivity("some.browser", "https");
         shadowOf(view).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 10);
         assertNull(shadowOf(page).getNextStartedActivity().getType());
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import org.junit.Test;
@@ -60,13 +61,15 @@ public class StoreLinksTest {
         return opened();
     }
 
-    private void installActivity(String packageName, String scheme) {
+    /** Installs an app whose activity views links of that scheme, of no given type. */
+    static void installActivity(String packageName, String scheme) {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(packageManager).addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(packageManager).addIntentFilterForActivity(component, filter);
     }
 
     @Test
