@@ -239,8 +239,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Back (4) steps through WebView history before leaving the activity.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        // Back (4) steps through WebView history before leaving the activity; with the page's
+        // renderer gone, the view is destroyed and Back leaves at once.
+        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }

@@ -154,5 +154,9 @@ public class CustomPageTest {
                     }
                 });
         assertEquals(Boolean.FALSE, allowed[0]);
+
+        // with the page's renderer gone, Back goes past the destroyed view to the activity
+        client(page).onRenderProcessGone(view, null);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 }
