@@ -562,8 +562,15 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                         // broadcast shows the success toast. A failed open lowers it again.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(path);
-                        final WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try
+                        {
+                            final WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -591,6 +598,11 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                 // The asset is copied to public external storage and then resolved to a MediaStore
                 // content URI. That URI is what the ACTION_ATTACH_DATA intent carries.
                 Uri saved = saveImageToGallery(position, wallpaperEnabled);
+                if (saved == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri asset = findOrInsertMediaUri(this, new File(saved.getPath()));
 
                 if (asset != null)
@@ -629,8 +641,15 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                                     {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(path);
-                                        final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try
+                                        {
+                                            final WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(is);
+                                        }
+                                        finally
+                                        {
+                                            is.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     }
@@ -688,20 +707,30 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                         MediaStore.Images.Media.DATA + "=? ",
                         new String[] { path }, null);
 
-        if (cursor != null  &&  cursor.moveToFirst())
+        try
         {
-            Integer mediaId = cursor.getInt(cursor.getColumnIndex(idColumnName));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
+            if (cursor != null  &&  cursor.moveToFirst())
+            {
+                Integer mediaId = cursor.getInt(cursor.getColumnIndex(idColumnName));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
+            }
+            else if (file.exists())
+            {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            else
+            {
+                return null;
+            }
         }
-        else if (file.exists())
+        finally
         {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-        else
-        {
-            return null;
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
     }
 
@@ -786,6 +815,9 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                                 catch (IOException e)
                                 {
                                     e.printStackTrace();
+                                    // a missing or partial copy is not handed on
+                                    destf.delete();
+                                    fileUri = null;
                                 }
                             }
                         }

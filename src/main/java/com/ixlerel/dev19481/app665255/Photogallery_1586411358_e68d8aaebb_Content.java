@@ -294,12 +294,14 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 File tmpFile = new File(getFilesDir(), tmpFileName);
                 // Any failure while copying or building the URI leaves the result null, so callers
                 // must handle a null intent.
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
                     AssetManager am = getAssets();
-                    InputStream in = am.open(path);
+                    in = am.open(path);
 
                     byte[] buf = new byte[1024];
-                    FileOutputStream out = new FileOutputStream(tmpFile);
+                    out = new FileOutputStream(tmpFile);
                     // Copies in 1024-byte chunks and stops once a read returns zero or less.
                     for (int read; (read = in.read(buf, 0, 1024)) > 0;) {
                         out.write(buf, 0, read);
@@ -317,7 +319,11 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     shareIntent = intent;
-                } catch (Exception e) {}//ignore
+                } catch (Exception e) {//ignore
+                } finally {
+                    try { if (in != null) in.close(); } catch (IOException e) {}
+                    try { if (out != null) out.close(); } catch (IOException e) {}
+                }
             }
         }
 
@@ -442,8 +448,9 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 int currentIndex = pager.getCurrentItem();
 
                 Intent shareChooser = createShareChooser(currentIndex);
-                
-                startActivity(shareChooser);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
 
                 return true;
             }
@@ -570,8 +577,12 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                         wallpaperPending = true;
                         AssetManager am = getResources().getAssets();
                         InputStream is = am.open(path);
-                        WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
-                        wpManager.setStream(is);
+                        try {
+                            WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
+                            wpManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -590,6 +601,10 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 // The asset is copied into the public Pictures folder and given a MediaStore row
                 // so that the receiving apps get a content URI.
                 final Uri uri = saveImageToGallery(whichPhoto, wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri mediaUri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 if (mediaUri != null) {
                     Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -618,8 +633,12 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                                         wallpaperPending = true;
                                         AssetManager am = getResources().getAssets();
                                         InputStream is = am.open(path);
-                                        WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
-                                        wpManager.setStream(is);
+                                        try {
+                                            WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
+                                            wpManager.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioE) {
@@ -667,6 +686,9 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 newItem = cxt.getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (c != null) {
+            c.close();
         }
 
         return newItem;
@@ -745,6 +767,9 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // a missing or partial copy is not handed on
+                        imgFile.delete();
+                        imgUri = null;
                     }
                 }
 

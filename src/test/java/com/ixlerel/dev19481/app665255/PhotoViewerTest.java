@@ -2,6 +2,7 @@ package com.ixlerel.dev19481.app665255;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,15 @@ public class PhotoViewerTest {
         assertEquals(viewer.getString(R.string.photo_context_menu_share), shareItem.getTitle());
         viewer.onContextItemSelected(shareItem);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+
+        // the copy can't be written: nothing to share, and the viewer stays
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
