@@ -37,7 +37,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
     private static String[] locationPermissions;
     private int pendingState;
     WebView webView;
-    private static AndromoActivity.ParentChecker activityHelper;
+    private static AndromoActivity.ParentChecker parentChecker;
     int themeId;
     private boolean resumed;
     MenuItem refreshItem;
@@ -51,7 +51,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
     static {
         Custompage_1586417868_f5f12c142e.locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        Custompage_1586417868_f5f12c142e.activityHelper = new AndromoActivity.ParentChecker();
+        Custompage_1586417868_f5f12c142e.parentChecker = new AndromoActivity.ParentChecker();
     }
 
     public Custompage_1586417868_f5f12c142e() {
@@ -68,7 +68,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return Custompage_1586417868_f5f12c142e.activityHelper.isReachable(this, "material");
+        return Custompage_1586417868_f5f12c142e.parentChecker.isReachable(this, "material");
     }
 
     @Override

@@ -186,7 +186,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     
-    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     @Override
     public String[] getParentClassNamesArray()
@@ -197,9 +197,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable()
     {
-        boolean reachable = false;
-        reachable = activityHelper.isReachable(this, "material");
-        return reachable;
+        return parentChecker.isReachable(this, "material");
     }
 
     PhotoAdapter adapter;

@@ -165,7 +165,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
     
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1586411358_e68d8aaebb_Content.parentChecker.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     
     @Override
