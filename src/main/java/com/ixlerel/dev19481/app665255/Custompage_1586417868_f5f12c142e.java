@@ -1,9 +1,11 @@
 package com.ixlerel.dev19481.app665255;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -28,47 +30,29 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
-    private static String[] locationPermissions;
-    private int pendingState;
+    private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private int pendingState = -1;
     WebView webView;
-    private static AndromoActivity.ParentChecker parentChecker;
-    int themeId;
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    int themeId = -1;
     private boolean resumed;
     MenuItem refreshItem;
     private String currentUrl;
-    private boolean handleExternally;
-    private boolean loading;
-    private boolean geolocationEnabled;
-    private boolean zoomEnabled;
-    private GeolocationPermissions.Callback pendingGeoCallback;
-    private String pendingGeoOrigin;
-
-    static {
-        Custompage_1586417868_f5f12c142e.locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        Custompage_1586417868_f5f12c142e.parentChecker = new AndromoActivity.ParentChecker();
-    }
-
-    public Custompage_1586417868_f5f12c142e() {
-        super();
-        this.themeId = -1;
-        this.pendingState = -1;
-        this.handleExternally = true;
-        this.loading = false;
-        this.geolocationEnabled = false;
-        this.zoomEnabled = true;
-        this.pendingGeoCallback = null;
-        this.pendingGeoOrigin = null;
-    }
+    private boolean handleExternally = true;
+    private boolean loading = false;
+    private boolean geolocationEnabled = false;
+    private boolean zoomEnabled = true;
+    private GeolocationPermissions.Callback pendingGeoCallback = null;
+    private String pendingGeoOrigin = null;
 
     @Override
     protected boolean isParentReachable() {
-        return Custompage_1586417868_f5f12c142e.parentChecker.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -111,13 +95,13 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         super.onCreate(state);
         // -1 means no theme was resolved yet.
         if (this.themeId == -1) {
-            this.themeId = com.ixlerel.dev19481.app665255.ThemeResolver.resolveThemeId(this);
+            this.themeId = ThemeResolver.resolveThemeId(this);
         }
         this.setToolbarTitle(R.string.Custompage_1586417868_f5f12c142e_activity_title);
         // onResume and onPause use CookieSyncManager.getInstance(), which fails unless this
         // instance exists first.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new ChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
@@ -129,13 +113,13 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         this.webView.getSettings().setDatabaseEnabled(true);
         this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
-        // From API 21, mixed content is in compatibility mode (2) and third-party cookies must be
+        // From API 21, mixed content is in compatibility mode and third-party cookies must be
         // enabled explicitly, because they are off by default there.
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // One flag drives pinch zoom, overview mode and the wide viewport together. The on-screen
@@ -150,13 +134,13 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
                 // The download is first offered to an app for its MIME type. When none exists, the
                 // URL is opened through IntentHelper.
-                final Intent viewIntent = new Intent("android.intent.action.VIEW");
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 viewIntent.setDataAndType(Uri.parse(url), mimeType);
                 try {
-                    Custompage_1586417868_f5f12c142e.this.startActivity(viewIntent);
+                    startActivity(viewIntent);
                 }
                 catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(Custompage_1586417868_f5f12c142e.this.webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -177,7 +161,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         else {
             this.webView.loadUrl(this.getString(R.string.Custompage_1586417868_f5f12c142e_webview_content));
         }
-        AdEventNotifier.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
+        AdEventNotifier.loadAd(this, this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     // A page path must stay inside this page's asset folder.
@@ -209,24 +193,21 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        boolean value = true;
-        // Every requested permission must be granted (0). An empty result means the request was
+        boolean granted = true;
+        // Every requested permission must be granted. An empty result means the request was
         // interrupted and counts as a denial.
         if (grantResults.length > 0) {
-            final int length = grantResults.length;
-            int i = 0;
-            while (i < length) {
-                if (grantResults[i] != 0) {
-                    value = false;
+            for (final int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
                     break;
                 }
-                i++;
             }
         }
         else {
-            value = false;
+            granted = false;
         }
-        this.pendingGeoCallback.invoke(this.pendingGeoOrigin, value, false);
+        this.pendingGeoCallback.invoke(this.pendingGeoOrigin, granted, false);
         this.pendingGeoCallback = null;
         this.pendingGeoOrigin = null;
     }
@@ -239,9 +220,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Back (4) steps through WebView history before leaving the activity; with the page's
+        // Back steps through WebView history before leaving the activity; with the page's
         // renderer gone, the view is destroyed and Back leaves at once.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -318,17 +299,17 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdEventNotifier.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
+        AdEventNotifier.loadAd(this, this.findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     // Calls a no-argument WebView method by name, ignoring failures.
     private void invokeWebViewMethod(final String name) {
         if (this.webView != null) {
             try {
-                WebView.class.getMethod(name, new Class[0]).invoke(this.webView, new Object[0]);
+                WebView.class.getMethod(name).invoke(this.webView);
             }
-            catch (NoSuchMethodException | IllegalAccessException ex2) {}
-            catch (InvocationTargetException ex) {
+            catch (NoSuchMethodException | IllegalAccessException e) {}
+            catch (InvocationTargetException e) {
                 return;
             }
         }
@@ -347,19 +328,19 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             // currentUrl, so broken images or scripts do not blank the page. The main page is
             // swapped for about:blank, which onPageStarted does not record, so currentUrl still
             // names the page to retry.
-            if (Custompage_1586417868_f5f12c142e.this.currentUrl != null && Custompage_1586417868_f5f12c142e.this.currentUrl.equals(url)) {
+            if (currentUrl != null && currentUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 // A dialog is shown only while the activity is in the foreground and not
                 // finishing. Otherwise the page is left blank with no prompt.
-                if (Custompage_1586417868_f5f12c142e.this.resumed && !Custompage_1586417868_f5f12c142e.this.isFinishing()) {
+                if (resumed && !isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(final DialogInterface dialog, final int which) {
-                            if (Custompage_1586417868_f5f12c142e.this.currentUrl != null) {
-                                view.loadUrl(Custompage_1586417868_f5f12c142e.this.currentUrl);
+                            if (currentUrl != null) {
+                                view.loadUrl(currentUrl);
                             }
                         }
                     });
@@ -376,9 +357,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
         @Override
         public final boolean onRenderProcessGone(final WebView v, final RenderProcessGoneDetail detail) {
-            if (Custompage_1586417868_f5f12c142e.this.webView != null) {
-                Custompage_1586417868_f5f12c142e.this.webView.destroy();
-                Custompage_1586417868_f5f12c142e.this.webView = null;
+            if (webView != null) {
+                webView.destroy();
+                webView = null;
             }
             return true;
         }
@@ -389,9 +370,9 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
         @Override
         public final void onPageFinished(final WebView view, final String url) {
-            Custompage_1586417868_f5f12c142e.this.loading = false;
-            if (Custompage_1586417868_f5f12c142e.this.refreshItem != null) {
-                MenuItemCompat.collapseActionView(Custompage_1586417868_f5f12c142e.this.refreshItem);
+            loading = false;
+            if (refreshItem != null) {
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Reaching the blank error page clears the whole back list, so Back cannot return to
@@ -406,10 +387,10 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             // about:blank is never recorded, so Refresh and Retry reload the last real page
             // instead of the blank one.
             if (!url.equals("about:blank")) {
-                Custompage_1586417868_f5f12c142e.this.currentUrl = url;
+                currentUrl = url;
             }
-            Custompage_1586417868_f5f12c142e.this.loading = true;
-            Custompage_1586417868_f5f12c142e.this.startRefreshing();
+            loading = true;
+            startRefreshing();
         }
 
         @Override
@@ -420,7 +401,6 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         @Override
         @TargetApi(24)
         public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-            error.getErrorCode();
             this.handleLoadError(view, request.getUrl().toString());
         }
 
@@ -450,12 +430,12 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             // notFoundId of 0 suppresses the toast.
             this.lastUrl = uri.toString();
             try {
-                Custompage_1586417868_f5f12c142e.this.startActivity(new Intent(action, uri));
+                startActivity(new Intent(action, uri));
                 return true;
             }
             catch (Exception e) {
                 if (notFoundId != 0) {
-                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), notFoundId, 0).show();
+                    Toast.makeText(getApplicationContext(), notFoundId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -464,11 +444,11 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
         private boolean launchSchemeIntent(final Uri uri, final String scheme) {
             this.lastUrl = uri.toString();
             try {
-                Custompage_1586417868_f5f12c142e.this.startActivity(IntentHelper.createIntent(uri, scheme));
+                startActivity(IntentHelper.createIntent(uri, scheme));
                 return true;
             }
             catch (Exception e) {
-                Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -480,38 +460,38 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
             // whatever handleExternally is.
             if (UriHelper.isAppUri(uri)) {
                 if (!IntentHelper.openAppUri(Custompage_1586417868_f5f12c142e.this, uri)) {
-                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(uri) }), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme)) {
-                this.launchIntent("android.intent.action.DIAL", UriBuilder.build(UriHelper.getDialUri(uri), 5432), R.string.dialer_not_available);
+                this.launchIntent(Intent.ACTION_DIAL, UriBuilder.build(UriHelper.getDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms links are launched only when navigation stays in the WebView; otherwise they
             // fall through to the external branch.
-            if (!Custompage_1586417868_f5f12c142e.this.handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+            if (!handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 this.launchSchemeIntent(UriBuilder.build(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5418), R.string.no_email_clients_configured);
+                this.launchIntent(Intent.ACTION_VIEW, UriBuilder.build(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5418), R.string.no_app_found_to_open_map_location);
+                this.launchIntent(Intent.ACTION_VIEW, UriBuilder.build(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5432), R.string.no_app_found_to_open_market_link);
+                this.launchIntent(Intent.ACTION_VIEW, UriBuilder.build(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriBuilder.build(uri, 5383), R.string.no_app_found_to_open_url);
+                this.launchIntent(Intent.ACTION_VIEW, UriBuilder.build(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
-            if (!Custompage_1586417868_f5f12c142e.this.handleExternally) {
+            if (!handleExternally) {
                 // This exact asset URL is always left to the WebView.
                 if ("file:///android_asset/webkit/".equals(uriString)) {
                     return false;
@@ -522,16 +502,16 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                     // again. tel, mailto, geo, market, vnd.youtube, sms and smsto are all returned
                     // by earlier branches, so that call does not come back here. Any other value
                     // is loaded into the WebView in place of the blank page.
-                    final Uri parse = Uri.parse(this.lastUrl);
-                    boolean b = false;
-                    if (parse != null) {
-                        final String scheme2 = parse.getScheme();
-                        if ("andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2)) {
-                            b = true;
+                    final Uri lastUri = Uri.parse(this.lastUrl);
+                    boolean dispatch = false;
+                    if (lastUri != null) {
+                        final String lastScheme = lastUri.getScheme();
+                        if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
+                            dispatch = true;
                         }
                     }
-                    if (b) {
-                        this.handleUrl(view, parse);
+                    if (dispatch) {
+                        this.handleUrl(view, lastUri);
                     }
                     else {
                         view.loadUrl(this.lastUrl);
@@ -556,22 +536,22 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                         IntentHelper.openUrl(view.getContext(), externalUrl);
                     }
                     catch (ActivityNotFoundException e) {
-                        Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = externalUrl;
                     return true;
                 }
                 catch (Exception ex) {}
                 if (UriHelper.isLocalUri(uri)) {
-                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri)) }), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     this.lastUrl = uriString;
                 }
                 else if (externalUri != null) {
-                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(externalUri) }), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = externalUrl;
                 }
                 else {
-                    Toast.makeText(Custompage_1586417868_f5f12c142e.this.getApplicationContext(), Custompage_1586417868_f5f12c142e.this.getString(R.string.failed_to_open_url, new Object[] { UriHelper.getDisplayUrl(uri) }), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = uriString;
                 }
                 return true;
@@ -588,35 +568,35 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
 
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            if (Custompage_1586417868_f5f12c142e.this.geolocationEnabled) {
+            if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to answer at once.
-                if (ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage_1586417868_f5f12c142e.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 }
                 else {
                     // The callback is saved before asking, because the answer arrives later in
                     // onRequestPermissionsResult.
-                    Custompage_1586417868_f5f12c142e.this.pendingGeoCallback = callback;
-                    Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin = origin;
+                    pendingGeoCallback = callback;
+                    pendingGeoOrigin = origin;
                     // Without a rationale to show, the system prompt is opened directly. Otherwise
                     // the explanation dialog comes first.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, "android.permission.ACCESS_COARSE_LOCATION")) {
-                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, Custompage_1586417868_f5f12c142e.locationPermissions, 1);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, Manifest.permission.ACCESS_FINE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1586417868_f5f12c142e.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, locationPermissions, 1);
                     }
                     else {
-                        final String string = Custompage_1586417868_f5f12c142e.this.getString(R.string.location_permission_request);
+                        final String message = getString(R.string.location_permission_request);
                         final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(final DialogInterface dialog, final int which) {
                                 switch (which) {
-                                    // The positive button (-1) asks for permission; the negative
-                                    // button (-2) denies the page at once.
-                                    case -1: {
-                                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, Custompage_1586417868_f5f12c142e.locationPermissions, 1);
+                                    // The positive button asks for permission; the negative
+                                    // button denies the page at once.
+                                    case DialogInterface.BUTTON_POSITIVE: {
+                                        ActivityCompat.requestPermissions(Custompage_1586417868_f5f12c142e.this, locationPermissions, 1);
                                         break;
                                     }
-                                    case -2: {
-                                        Custompage_1586417868_f5f12c142e.this.pendingGeoCallback.invoke(Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin, false, false);
+                                    case DialogInterface.BUTTON_NEGATIVE: {
+                                        pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                         break;
                                     }
                                 }
@@ -626,10 +606,10 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
                         final DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                             @Override
                             public final void onCancel(final DialogInterface dialog) {
-                                Custompage_1586417868_f5f12c142e.this.pendingGeoCallback.invoke(Custompage_1586417868_f5f12c142e.this.pendingGeoOrigin, false, false);
+                                pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this).setMessage(string).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1586417868_f5f12c142e.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
                         builder.setOnCancelListener(onCancelListener);
                         builder.create().show();
                     }
