@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -137,7 +136,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
 
                 // Any older reference for the position is cleared first, so at most one reference
                 // per position is ever live.
-                fragmentRefs.put(position, new WeakReference<>((Fragment) f));
+                fragmentRefs.put(position, new WeakReference<>(f));
             }
 
             return o;
@@ -235,12 +234,12 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
 
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.WALLPAPER_CHANGED");
+        filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16dp gap between pages converted to pixels, for example 32 px at a density of 2.0; the
         // cast truncates any fraction.
         float pxPageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -262,7 +261,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdEventNotifier.loadAd(this, adLayout, Ads.AdUnits.CONTENT);
     }
 
@@ -275,7 +274,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdEventNotifier.loadAd(this, adLayout, Ads.AdUnits.CONTENT);
     }
     
@@ -297,8 +296,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 InputStream in = null;
                 FileOutputStream out = null;
                 try {
-                    AssetManager am = getAssets();
-                    in = am.open(path);
+                    in = getAssets().open(path);
 
                     byte[] buf = new byte[1024];
                     out = new FileOutputStream(tmpFile);
@@ -401,13 +399,10 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
         if (shareEnabled) {
             // The share item is added in code rather than from the menu resource, and always shows
             // as an action.
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -485,7 +480,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                 showPermissionRationale(getString(R.string.file_save_permission_request), requestListener);
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
             }
         } else {
             applyWallpaper(pager.getCurrentItem());
@@ -506,8 +501,7 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
             // An empty result array, as on a cancelled request, is treated as a denial and does
             // nothing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int startIndex = pager.getCurrentItem();
-                applyWallpaper(startIndex);
+                applyWallpaper(pager.getCurrentItem());
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -522,11 +516,11 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // The group id, not the item id, tells the entries apart: 1 is wallpaper and 3 is
             // share, while every item id is 0.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -539,14 +533,14 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
         }
 
         switch (item.getGroupId()) {
-            case 1:
+            case Menu.FIRST:
                 if (wallpaperEnabled) {
                     ensureStoragePermission();
                 }
                 break;
-            case 2:
+            case Menu.FIRST + 1:
                 break;
-            case 3:
+            case Menu.FIRST + 2:
                 if (shareEnabled) {
                     Intent shareIntent = createShareChooser(photoIndex);
                     if (shareIntent != null) {
@@ -575,11 +569,9 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                         // success toast; it is cleared again if opening the asset or setting the
                         // stream fails.
                         wallpaperPending = true;
-                        AssetManager am = getResources().getAssets();
-                        InputStream is = am.open(path);
+                        InputStream is = getResources().getAssets().open(path);
                         try {
-                            WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
-                            wpManager.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         } finally {
                             is.close();
                         }
@@ -624,18 +616,16 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                         // When no app can take the image, the wallpaper is set directly unless
                         // WallpaperSupport reports the device as unsupported.
                         if (WallpaperSupport.isUnsupportedDevice()) {
-                            WallpaperSupport.showUnsupportedMessage(Photogallery_1586411358_e68d8aaebb_Content.this);
+                            WallpaperSupport.showUnsupportedMessage(this);
                         } else {
                             // no activity can take the image, set the wallpaper directly
                             try {
                                 if (path != "") {
                                     try {
                                         wallpaperPending = true;
-                                        AssetManager am = getResources().getAssets();
-                                        InputStream is = am.open(path);
+                                        InputStream is = getResources().getAssets().open(path);
                                         try {
-                                            WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1586411358_e68d8aaebb_Content.this);
-                                            wpManager.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
                                             is.close();
                                         }
@@ -710,11 +700,6 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
                     // Wallpaper copies are always named "wallpaper" plus the asset's extension;
                     // uniqueFileUri then adds a counter when needed.
                     displayName = "wallpaper";
-
-                    if (fileName != null && !("".equals(fileName))) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
-                        displayName = "wallpaper";
-                    }
                 } else {
                     displayName = fileName;
 
@@ -781,13 +766,12 @@ public class Photogallery_1586411358_e68d8aaebb_Content extends AndromoActivity 
     }
 
     private static String uniqueFileUri(String directoryPath, String displayName, String extension) {
-        String baseName = displayName;
-        String base = baseName + extension;
+        String base = displayName + extension;
         File file = new File(directoryPath, base);
 
         int i = 0;
         while (file.exists()) {
-            base = baseName + (Integer.toString(++i)) + extension;
+            base = displayName + Integer.toString(++i) + extension;
             file = new File(directoryPath, base);
         }
 
