@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -86,7 +87,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType)
         {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            return new PhotoAdapter.PhotoViewHolder(itemView, itemSize, listener);
+            return new PhotoViewHolder(itemView, itemSize, listener);
         }
 
         @Override
@@ -275,7 +276,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
             // Integer division drops the remainder, so one column is added whenever the width is
             // not an exact multiple. Cells then shrink to fill the width and are never larger than
             // a third of the shorter side.
-            if ((double) spanCount < (double) display.getWidth() / (double) itemSize)
+            if (spanCount < (double) display.getWidth() / itemSize)
             {
                 spanCount += 1;
             }
@@ -311,7 +312,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         }
 
         // The content ad is loaded here and loaded again in onDelayedAdLoad.
-        AdEventNotifier.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
+        AdEventNotifier.loadAd(this, findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     int storageRequestCode;
@@ -362,7 +363,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     {
         super.onDelayedAdLoad();
 
-        AdEventNotifier.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
+        AdEventNotifier.loadAd(this, findViewById(R.id.contentAdLayout), Ads.AdUnits.CONTENT);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         // The item id is the adapter position set in PhotoViewHolder.onCreateContextMenu, not a
         // menu resource id.
         final int position = item.getItemId();
-        if (position != -1)
+        if (position != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {
@@ -379,9 +380,8 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                     {
                         if (wallpaperEnabled)
                         {
-                            // This code and the literal 2 below must both match "case 2" in
-                            // onRequestPermissionsResult, or a granted permission never applies
-                            // the wallpaper.
+                            // This code must match "case 2" in onRequestPermissionsResult, or a
+                            // granted permission never applies the wallpaper.
                             storageRequestCode = 2;
                             // The chosen position is kept because the permission result arrives
                             // later, in onRequestPermissionsResult.
@@ -408,7 +408,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                                         }
                                     };
 
-                                    new android.support.v7.app.AlertDialog.Builder(this)
+                                    new AlertDialog.Builder(this)
                                             .setMessage(message)
                                             .setPositiveButton(android.R.string.ok, listener)
                                             .setNegativeButton(android.R.string.cancel, listener)
@@ -418,7 +418,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                                 else
                                 {
                                     ActivityCompat.requestPermissions(this,
-                                            new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+                                            new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, storageRequestCode);
                                 }
                             }
                             else
@@ -438,17 +438,14 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                         if (shareEnabled)
                         {
                             Intent intent = null;
-                            if (shareEnabled)
+                            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/jpeg");
+                            final String path = getPhotoAssetPath(position);
+                            if (path != "")
                             {
-                                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                shareIntent.setType("image/jpeg");
-                                final String path = getPhotoAssetPath(position);
-                                if (path != "")
-                                {
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM,
-                                            Uri.parse("content://com.ixlerel.dev19481.app665255.provider.FileAssetProvider/".concat(String.valueOf(path))));
-                                    intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                                }
+                                shareIntent.putExtra(Intent.EXTRA_STREAM,
+                                        Uri.parse("content://com.ixlerel.dev19481.app665255.provider.FileAssetProvider/" + path));
+                                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                             if (intent != null)
                             {
@@ -495,15 +492,13 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     @Override
     public boolean onCreateOptionsMenu(final Menu menu)
     {
-        boolean ret = super.onCreateOptionsMenu(menu);
-        return ret;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item)
     {
-        boolean ret = super.onOptionsItemSelected(item);
-        return ret;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -709,7 +704,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
         {
             if (cursor != null  &&  cursor.moveToFirst())
             {
-                Integer mediaId = cursor.getInt(cursor.getColumnIndex(idColumnName));
+                int mediaId = cursor.getInt(cursor.getColumnIndex(idColumnName));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
             }
             else if (file.exists())
@@ -751,7 +746,6 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
                 {
                     if (fileName != null  &&  !"".equals(fileName))
                     {
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
                         // Wallpaper copies are always named "wallpaper" plus the source extension,
                         // e.g. "wallpaper.png". uniqueFileUri then adds a number to avoid
                         // overwriting.
@@ -831,7 +825,7 @@ public class Photogallery_1586411358_e68d8aaebb extends AndromoActivity implemen
     private static String uniqueFileUri(final String dest, final String wallpaperName, final String ext)
     {
         int cnt = 0;
-        String extra = cnt > 0 ? String.valueOf(cnt) : "";
+        String extra = "";
         File outFile = new File(dest, wallpaperName + extra + ext);
         while (outFile.exists())
         {
