@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Interstitial Ad
@@ -25,7 +26,7 @@ public abstract class InterstitialHelperBase {
 
     static Context appContext;
 
-    static android.support.v4.content.LocalBroadcastManager broadcastManager;
+    static LocalBroadcastManager broadcastManager;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
 
