@@ -316,12 +316,7 @@ public class Custompage_1586417868_f5f12c142e extends AndromoActivity {
     }
 
     final class PageViewClient extends WebViewClient {
-        String lastUrl;
-
-        PageViewClient() {
-            super();
-            this.lastUrl = "";
-        }
+        String lastUrl = "";
 
         private void handleLoadError(final WebView view, final String url) {
             // Only a failure of the page last started counts. A subresource URL never equals
